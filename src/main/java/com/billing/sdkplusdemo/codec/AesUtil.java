@@ -1,0 +1,93 @@
+package com.billing.sdkplusdemo.codec;
+
+import com.billing.sdkplusdemo.crypto.CryptoUtil;
+import com.billing.sdkplusdemo.util.KeyUtil;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class AesUtil {
+	// AES 加密
+	public static String encryptAes(String src, String vkey) {
+		String mResult = null;
+		try {
+			Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+			int blockSize = cipher.getBlockSize();
+			byte[] dataBytes = src.getBytes();
+			int plaintextLength = dataBytes.length;
+			if (plaintextLength % blockSize != 0) {// 填补字数
+				plaintextLength = plaintextLength
+						+ (blockSize - (plaintextLength % blockSize));
+			}
+
+			byte[] plaintext = new byte[plaintextLength];
+			System.arraycopy(dataBytes, 0, plaintext, 0, dataBytes.length);
+
+			SecretKeySpec keyspec = new SecretKeySpec(vkey.getBytes(), "AES");
+			String iv = KeyUtil.toIv(vkey);
+			IvParameterSpec ivspec = new IvParameterSpec(iv.getBytes());// 向量
+
+			cipher.init(Cipher.ENCRYPT_MODE, keyspec, ivspec);
+			mResult = CryptoUtil.encodeToString(cipher.doFinal(plaintext));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return mResult;
+
+	}
+	
+	public static String bytesToHex(byte[] b) {
+		StringBuffer hs = new StringBuffer();
+		String stmp = "";
+		for (int n = 0; n < b.length; n++) {
+			stmp = (Integer.toHexString(b[n] & 0XFF));
+			if (stmp.length() == 1)
+				hs.append("0" + stmp);
+			else
+				hs.append(stmp);
+		}
+		return hs.toString().toUpperCase();
+	}
+
+
+
+	// 十六进制字符串转字节数组
+	public static byte[] hexToBytes(String mHexString) {
+		if (mHexString.length() <= 0) {
+			return null;
+		}
+
+		byte[] mResult = new byte[mHexString.length() / 2];
+		for (int i = 0; i < mHexString.length() / 2; i++) {
+			mResult[i] = (byte) ((Integer.parseInt(
+					mHexString.substring(i << 1, (i << 1) + 1), 16) << 4) + Integer
+					.parseInt(mHexString.substring((i << 1) + 1, (i << 1) + 2), 16));
+		}
+
+		return mResult;
+	}
+	
+	// AES 解密
+	public static String decryptAes(String src, String vkey) {
+		String mResult = null;
+		try {
+			byte[] data = AesUtil.hexToBytes(src);
+			Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+			SecretKeySpec keyspec = new SecretKeySpec(vkey.getBytes(), "AES");
+			String iv = KeyUtil.toIv(vkey);
+
+			IvParameterSpec ivspec = new IvParameterSpec(iv.getBytes());
+
+			cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);
+			byte[] dat = cipher.doFinal(data);
+			mResult = new String(dat);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return mResult;
+	}
+
+}

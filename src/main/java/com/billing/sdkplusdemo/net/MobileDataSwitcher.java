@@ -1,0 +1,79 @@
+package com.billing.sdkplusdemo.net;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+
+import com.billing.sdkplusdemo.util.LogUtil;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * (打开移动网络工具类)
+ */
+public final class MobileDataSwitcher {
+	
+
+
+	private static void setMobileData(Context context, boolean pBoolean) {
+		try {
+			final Intent intent = new Intent();
+			intent.setClassName("com.android.settings",
+					"com.android.settings.widget.SettingsAppWidgetProvider");
+			intent.addCategory(Intent.CATEGORY_ALTERNATIVE);
+			intent.setData(Uri.parse("custom:3"));
+			try {
+				PendingIntent.getBroadcast(context, 0, intent, 0).send();
+			} catch (PendingIntent.CanceledException e) {
+				LogUtil.info(e.toString());
+			}
+
+			ConnectivityManager localObject = (ConnectivityManager) context
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+			Object obj = null;
+			Field field = null;
+
+			field = Class.forName(localObject.getClass().getName())
+					.getDeclaredField("mService");
+			field.setAccessible(true);
+			obj = field.get(localObject);
+
+			Method method = null;
+			method = Class.forName(obj.getClass().getName()).getDeclaredMethod(
+					"setMobileDataEnabled", new Class[] { Boolean.TYPE });
+			method.setAccessible(true);
+			method.invoke(obj, new Object[] { Boolean.valueOf(true) });
+		} catch (Exception localException1) {
+			LogUtil.info(localException1.toString());
+		}
+	}
+
+	private boolean enableMobileAndCheck(Context context) {
+		try {
+			setMobileData(context, true);
+		} catch (Exception e) {
+			LogUtil.info(e.toString());
+		}
+
+		NetworkType networkType = new NetworkType();
+		String type = networkType.getNetworkType(context);
+		if ("3".equals(type) || "1".equals(type) || "2".equals(type)) {
+			return true;
+		}
+
+		return false;
+	}
+
+	public final void enableMobileData(Context context) {
+		try {
+			setMobileData(context, true);
+		} catch (Exception e) {
+			LogUtil.info(e.toString());
+		}
+	}
+
+}
