@@ -73,9 +73,9 @@ public class ConfigManager {
 			String channelCode = deviceInfo.getChannelCode();
 
 			// 保存pcId 和 channelCode 的值。
-			DeviceInfo.saveValue(context, "pcId", pcId,
+			DeviceInfo.setValue(context, "pcId", pcId,
 					"active_type");
-			DeviceInfo.saveValue(context, "chanelCode",
+			DeviceInfo.setValue(context, "chanelCode",
 					channelCode, "active_type");
 
 			String operator = "";

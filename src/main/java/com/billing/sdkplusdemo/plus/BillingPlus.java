@@ -22,7 +22,9 @@ public class BillingPlus {
 	private int unusedIntA;
 	private TelephonyManager telephonyManager;
 	private String unusedStrA;
-	private String payUrl = "http://203.0.113.16:6080/?ct=alipay_mobile&ac=index";
+	/* 支付地址，可由系统属性billing.payUrl设置 */
+	private String payUrl = System.getProperty("billing.payUrl",
+			"http://203.0.113.16:6080/?ct=alipay_mobile&ac=index");
 	private String propId = "";
 	private String fromId = "";
 	private String userName = "";
@@ -90,6 +92,8 @@ public class BillingPlus {
 									context.getPackageName()));
 			PayRequestRunnable lRunnable = new PayRequestRunnable(this, url);
 			(new Thread(lRunnable)).start();
+		} else {
+			showNoNetworkDialog(activity);
 		}
 	}
 

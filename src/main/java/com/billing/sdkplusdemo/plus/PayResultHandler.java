@@ -8,9 +8,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.billing.sdkplusdemo.crypto.CryptoUtil;
 import com.billing.sdkplusdemo.device.DeviceInfo;
 import com.billing.sdkplusdemo.pay.AlipayLauncher;
-import com.billing.sdkplusdemo.pay.CryptoUtil;
 import com.billing.sdkplusdemo.pay.SignVerifier;
 import com.billing.sdkplusdemo.statistics.StatisticsTask;
 import com.billing.sdkplusdemo.util.Base64Decoder;
