@@ -17,6 +17,7 @@ import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,10 +67,16 @@ public class Launcher {
 
 	/** Creates MainActivity through its lifecycle and waits for its launch report. */
 	public static MainActivity launch() {
-		int reports = server.reports.size();
+		int reports = launchReports().size();
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		await(() -> server.reports.size() > reports);
+		await(() -> launchReports().size() > reports);
 		return activity;
+	}
+
+	/** The type of each launch report (1 or 2), in order. */
+	public static List<String> launchReports() {
+		return server.reports.stream().map(report -> report.get("type"))
+				.filter(type -> type.matches("[12]")).collect(Collectors.toList());
 	}
 
 	/** Runs the main looper until done holds, 20 seconds at most. */

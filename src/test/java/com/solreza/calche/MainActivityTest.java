@@ -31,14 +31,12 @@ public class MainActivityTest {
 	@Test
 	public void firstLaunchKeepsDeviceInfoAndReportsType1LaterLaunchesType2() {
 		MainActivity activity = Launcher.launch();
-		assertEquals("1", Launcher.server.reports.get(0).get("type"));
+		Launcher.launch();
+		assertEquals("[1, 2]", Launcher.launchReports().toString());
 		SharedPreferences prefs = activity.getSharedPreferences("active_type", Context.MODE_PRIVATE);
 		assertEquals("860000000000001", prefs.getString("pcId", null));
 		assertEquals("1001", prefs.getString("chanelCode", null));
 		assertEquals("15", prefs.getString("sdkId", null));
-
-		Launcher.launch();
-		assertEquals("2", Launcher.server.reports.get(1).get("type"));
 	}
 
 	@Test

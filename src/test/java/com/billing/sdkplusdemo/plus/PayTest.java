@@ -65,7 +65,7 @@ public class PayTest {
 	public void unpaidWalletSendsCode2ToUnity() {
 		assertEquals("UnityGameDelegate.PayResult: mm</>code=2&money=6&uname=236", pay("236", "6"));
 		assertEquals("518", Launcher.server.orders.get(0).get("prop_id"));
-		assertTrue(reported("3"));
+		assertTrue(Launcher.await(() -> reported("3")));
 		assertFalse(reported("4"));
 	}
 
