@@ -2,6 +2,7 @@ package com.billing.sdkplusdemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,9 +41,13 @@ public class LibraryTest {
 	public void utilAesRoundTripsAndGivesNullOnWrongKeyOrOddHex() {
 		com.billing.sdkplusdemo.util.AesUtil aes = new com.billing.sdkplusdemo.util.AesUtil();
 		String hex = aes.encrypt("pcId|1001|4", KEY);
-		assertTrue(hex.matches("[0-9A-F]{32}"));
+		assertTrue(hex.matches("[0-9A-F]{64}"));
+		assertNotEquals(hex, aes.encrypt("pcId|1001|4", KEY));
 		assertEquals("pcId|1001|4", aes.decrypt(hex, KEY));
-		assertNull(aes.decrypt(hex, "fedcba9876543210"));
+		// 固定密文：错的密钥每次都碰不上合法填充
+		String sealed = "06DFB3EE55263D62D0DBDFD004737169F7866641202ACE85C350C9C0213E1065";
+		assertEquals("pcId|1001|4", aes.decrypt(sealed, KEY));
+		assertNull(aes.decrypt(sealed, "fedcba9876543210"));
 		assertNull(aes.decrypt(hex.substring(1), KEY));
 	}
 

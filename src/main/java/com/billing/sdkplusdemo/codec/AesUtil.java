@@ -82,7 +82,11 @@ public final class AesUtil {
 
 			cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);
 			byte[] dat = cipher.doFinal(data);
-			mResult = new String(dat);
+			int length = dat.length;
+			while (length > 0 && dat[length - 1] == 0) {// 去掉加密时填补的0
+				length--;
+			}
+			mResult = new String(dat, 0, length);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

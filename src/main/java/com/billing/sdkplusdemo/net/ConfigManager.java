@@ -265,6 +265,7 @@ public class ConfigManager {
 			}
 			LogUtil.infoTag(TAG, "访问不到服务器，返回httpcode=" + code + "；不等于200");
 		}
+		httpClient.getConnectionManager().shutdown(); // 释放连接
 
 		LogUtil.info("--------------http respnose------------------");
 		LogUtil.infoTag(TAG, "result=" + result);
@@ -336,7 +337,7 @@ public class ConfigManager {
 
 		LogUtil.infoTag(TAG, "打开移网"); // 再次判断
 		if (!("1".equals(NetworkType.getNetworkType(context)))
-				&& !("1".equals(NetworkType.getNetworkType(context)))) {
+				&& !("2".equals(NetworkType.getNetworkType(context)))) {
 			MobileDataSwitcher ut = new MobileDataSwitcher();
 			ut.enableMobileData(context); // 这个不用返回值。 用下面的方法查看。
 		}

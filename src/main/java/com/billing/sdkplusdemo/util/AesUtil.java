@@ -1,12 +1,15 @@
 package com.billing.sdkplusdemo.util;
 
+import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -31,6 +34,16 @@ public final class AesUtil {
      */
     private static final String ALGORITHM = "AES";
 
+    /**
+     * 加密模式：CBC，每次加密用随机向量，向量放在密文前
+     */
+    private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
+
+    /**
+     * 向量长度
+     */
+    private static final int IV_LENGTH = 16;
+
     private static String bytesToHex(byte[] data) {
 
         String result = "";
@@ -49,10 +62,12 @@ public final class AesUtil {
             throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException {
         // 创建密码器
-        Cipher cipher = Cipher.getInstance(ALGORITHM);
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         // 初始化
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), ALGORITHM));
-        byte[] encryptedBytes = cipher.doFinal(content);
+        byte[] encrypted = cipher.doFinal(content);
+        byte[] encryptedBytes = Arrays.copyOf(cipher.getIV(), IV_LENGTH + encrypted.length);
+        System.arraycopy(encrypted, 0, encryptedBytes, IV_LENGTH, encrypted.length);
         return encryptedBytes;
     }
 
@@ -71,13 +86,14 @@ public final class AesUtil {
     }
 
     private static byte[] decryptBytes(byte[] content, String key)
-            throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
-            NoSuchPaddingException {
+            throws InvalidKeyException, InvalidAlgorithmParameterException, NoSuchAlgorithmException,
+            BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // 创建密码器
-        Cipher cipher = Cipher.getInstance(ALGORITHM);
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         // 初始化
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), ALGORITHM));
-        byte[] decryptedBytes = cipher.doFinal(content);
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), ALGORITHM),
+                new IvParameterSpec(content, 0, IV_LENGTH));
+        byte[] decryptedBytes = cipher.doFinal(content, IV_LENGTH, content.length - IV_LENGTH);
         return decryptedBytes;
     }
 
@@ -85,7 +101,7 @@ public final class AesUtil {
     /**
      * 解密
      *
-     * @param content 十六进制密文
+     * @param content 十六进制密文，向量在前
      * @param key     密钥
      * @return 明文，出错时为null
      */
@@ -93,10 +109,11 @@ public final class AesUtil {
 
         try {
             byte[] icontent = hexToBytes(content.getBytes());
-            Cipher cipher = Cipher.getInstance(ALGORITHM);
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             byte[] ikey = key.getBytes();
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(ikey, ALGORITHM));
-            byte[] b = cipher.doFinal(icontent);
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(ikey, ALGORITHM),
+                    new IvParameterSpec(icontent, 0, IV_LENGTH));
+            byte[] b = cipher.doFinal(icontent, IV_LENGTH, icontent.length - IV_LENGTH);
             return new String(b);
         } catch (Exception e) {
             e.printStackTrace();
@@ -110,16 +127,16 @@ public final class AesUtil {
      *
      * @param content 明文
      * @param key     密钥
-     * @return 十六进制密文，出错时为null
+     * @return 十六进制密文，向量在前，出错时为null
      */
     public final String encrypt(String content, String key) {
 
         try {
             byte[] inputData = content.getBytes();
-            Cipher cipher = Cipher.getInstance(ALGORITHM);
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), ALGORITHM));
             inputData = cipher.doFinal(inputData);
-            return bytesToHex(inputData);
+            return bytesToHex(cipher.getIV()) + bytesToHex(inputData);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.infoTag(TAG, "加密出错");
