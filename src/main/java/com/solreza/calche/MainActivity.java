@@ -37,19 +37,19 @@ public class MainActivity extends UnityPlayerActivity implements DoPayCallback {
 		return super.dispatchKeyEvent(event );
 	} 
 
-	public void PayViaMM(String GoodsID, String price){
-		Log.i("天天撞车", "开始支付：" + GoodsID + "/" + price);
-		BillingPlus.getInstance().doPay(this, GoodsID, price, this);
-		Log.i("天天撞车", "发出支付请求：" + GoodsID + "/" + price);
+	public void PayViaMM(String goodsId, String price){
+		Log.i("天天撞车", "开始支付：" + goodsId + "/" + price);
+		BillingPlus.getInstance().doPay(this, goodsId, price, this);
+		Log.i("天天撞车", "发出支付请求：" + goodsId + "/" + price);
 	}
 	
 	
 	/** 与非MM计费事件
 	 * @param serviceID 业务代号
-	 * @param extrasATI 附加信息
+	 * @param extras 附加信息
 	 */
-	public void SpecialEvent(String serviceID, String extrasATI){
-		BillingPlus.getInstance().staticsExtrasEvents(this, serviceID, extrasATI);
+	public void SpecialEvent(String serviceID, String extras){
+		BillingPlus.getInstance().staticsExtrasEvents(this, serviceID, extras);
 	}
 	
 	@Override

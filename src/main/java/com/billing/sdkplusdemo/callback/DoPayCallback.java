@@ -1,5 +1,5 @@
 package com.billing.sdkplusdemo.callback;
 
 public interface DoPayCallback {
-	public void doPaycallback(String retCode,String msg,String billingIndex);
+	public void doPaycallback(String code,String money,String uname);
 }

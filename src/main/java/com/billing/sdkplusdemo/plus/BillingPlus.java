@@ -34,22 +34,22 @@ public class BillingPlus {
 	Context context;
 	ProgressDialog progressDialog;
 
-	private static BillingPlus payTask = null;
+	private static BillingPlus instance = null;
 	public static DoPayCallback payCallback;
 
 	public static BillingPlus getInstance() {
 		try {
-			if (payTask == null) {
+			if (instance == null) {
 				synchronized (BillingPlus.class) {
-					if (payTask == null) {
-						payTask = new BillingPlus();
+					if (instance == null) {
+						instance = new BillingPlus();
 					}
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return payTask;
+		return instance;
 	}
 
 	private void startAirPay(Activity activity, String paycode, String payfee) {
@@ -74,11 +74,9 @@ public class BillingPlus {
 			}
 			/* 加工用户名 */
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
-			String uName = "";
-			uName = DeviceIdProvider.generateId()
+			userName = DeviceIdProvider.generateId()
 					+ dateFormat.format(new Date());
-			userName = uName;
-			LogUtil.error(TAG, "----------->uNAME:" + uName);
+			LogUtil.error(TAG, "----------->uNAME:" + userName);
 			String url = payUrl + "&uname=" + userName + "&prop_id=" + propId
 					+ "&fromid=" + fromId + "&fee=" + payfee;
 			if (progressDialog != null) {
@@ -90,8 +88,7 @@ public class BillingPlus {
 					.setContentView(context.getResources()
 							.getIdentifier("kkk_progressbar_dialog", "layout",
 									context.getPackageName()));
-			PayRequestRunnable lRunnable = new PayRequestRunnable(this, url);
-			(new Thread(lRunnable)).start();
+			new Thread(new PayRequestRunnable(this, url)).start();
 		} else {
 			showNoNetworkDialog(activity);
 		}
@@ -179,15 +176,15 @@ public class BillingPlus {
 		}
 	}
 
-	private void showNoNetworkDialog(Context paramContext) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-		localBuilder.setIcon(android.R.drawable.ic_dialog_alert);
-		localBuilder.setTitle("没有可用网络");
-		localBuilder.setMessage("当前网络不可用，是否设置网络？");
-		localBuilder.setPositiveButton("确定", new OpenNetworkSettingsListener(
-				this, paramContext));
-		localBuilder.setNegativeButton("取消", new CancelDialogListener(this));
-		localBuilder.create();
-		localBuilder.show();
+	private void showNoNetworkDialog(Context activity) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setIcon(android.R.drawable.ic_dialog_alert);
+		builder.setTitle("没有可用网络");
+		builder.setMessage("当前网络不可用，是否设置网络？");
+		builder.setPositiveButton("确定", new OpenNetworkSettingsListener(
+				this, activity));
+		builder.setNegativeButton("取消", new CancelDialogListener(this));
+		builder.create();
+		builder.show();
 	}
 }

@@ -10,9 +10,9 @@ final class CancelDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(
-			DialogInterface paramDialogInterface,
-			int paramInt) {
-		paramDialogInterface.cancel();
-		paramDialogInterface.dismiss();
+			DialogInterface dialog,
+			int which) {
+		dialog.cancel();
+		dialog.dismiss();
 	}
 }

@@ -3,6 +3,7 @@ package com.billing.sdkplusdemo.plus;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 final class OpenNetworkSettingsListener implements DialogInterface.OnClickListener {
 	private BillingPlus plus;
@@ -13,9 +14,9 @@ final class OpenNetworkSettingsListener implements DialogInterface.OnClickListen
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		mContext.startActivity(new Intent(
-				"android.settings.WIRELESS_SETTINGS"));
+				Settings.ACTION_WIRELESS_SETTINGS));
 	}
 }

@@ -16,17 +16,17 @@ final class PayRequestRunnable implements Runnable {
 	private BillingPlus plus;
 	private String url;
 
-	PayRequestRunnable(BillingPlus barPayPlus, String url) {
-		this.plus = barPayPlus;
+	PayRequestRunnable(BillingPlus plus, String url) {
+		this.plus = plus;
 		this.url = url;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			URL _url = new URL(url);
+			URL requestUrl = new URL(url);
 			LogUtil.error("请求支付宝的URL", url);
-			HttpURLConnection connection = (HttpURLConnection) _url
+			HttpURLConnection connection = (HttpURLConnection) requestUrl
 					.openConnection();
 			String resultStr = "";
 			connection.setDoOutput(true);
@@ -39,20 +39,20 @@ final class PayRequestRunnable implements Runnable {
 			connection.setConnectTimeout(7000);
 			connection.setReadTimeout(7000);
 			connection.connect();
-			String temp = null;
-			BufferedReader bReader = new BufferedReader(new InputStreamReader(
+			String line = null;
+			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					connection.getInputStream()));
-			while ((temp = bReader.readLine()) != null) {
-				resultStr += temp;
+			while ((line = reader.readLine()) != null) {
+				resultStr += line;
 			}
-			bReader.close();
+			reader.close();
 			connection.disconnect();
-			Message localMessage = new Message();
-			localMessage.what = 0;
+			Message message = new Message();
+			message.what = 0;
 			// 用于获取返回的json数据。
-			localMessage.obj = resultStr;
+			message.obj = resultStr;
 			System.out.println(resultStr);
-			plus.handler.sendMessage(localMessage);
+			plus.handler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
 			plus.handler.sendEmptyMessage(2);

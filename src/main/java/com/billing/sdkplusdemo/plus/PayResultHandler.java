@@ -26,9 +26,9 @@ final class PayResultHandler extends Handler {
 	private BillingPlus billingPlus;
 	private Context context;
 
-	PayResultHandler(BillingPlus billingPlus, Looper paramLooper,
+	PayResultHandler(BillingPlus billingPlus, Looper looper,
 			Context context) {
-		super(paramLooper);
+		super(looper);
 		this.billingPlus = billingPlus;
 		this.context = context;
 	}
@@ -44,8 +44,8 @@ final class PayResultHandler extends Handler {
 		case 0:// 请求获取发送参数的请求返回的msg
 			try {
 				if (!"".equals(msg.obj.toString()) && msg.obj.toString() != null) {
-					String messge = msg.obj.toString();
-					JSONObject jsonObject = new JSONObject(messge);
+					String message = msg.obj.toString();
+					JSONObject jsonObject = new JSONObject(message);
 					String codeStr = JsonTool.optString(jsonObject, "code");
 
 					if (!"".equals(codeStr) && codeStr != null) {
@@ -65,81 +65,77 @@ final class PayResultHandler extends Handler {
 							JSONObject data = new JSONObject(JsonTool
 									.optString(jsonObject, "data"));
 
-							String rsaPublic = null;
-							String _rand = null;
-							rsaPublic = JsonTool.optString(data,
+							String rsaPublic = JsonTool.optString(data,
 									"rsa_alipay_public");
-							_rand = JsonTool.optString(data, "rand");
-							DeviceInfo.setValue(context, "rand", _rand,
+							String rand = JsonTool.optString(data, "rand");
+							DeviceInfo.setValue(context, "rand", rand,
 									"active_type");
 							DeviceInfo.setValue(context, "rsa_alipay_public",
 									rsaPublic, "active_type");
-							LogUtil.error("rand+rsa_alipay_public", _rand
+							LogUtil.error("rand+rsa_alipay_public", rand
 									+ "---->" + rsaPublic);
-							String json_string = null;
-							String json_sign = null;
-							json_string = JsonTool.optString(data, "content");
-							json_sign = JsonTool.optString(data, "sign");
-							json_string = URLDecoder.decode(json_string,
+							String content = JsonTool.optString(data, "content");
+							String sign = JsonTool.optString(data, "sign");
+							content = URLDecoder.decode(content,
 									"utf-8");
-							StringBuilder string = new StringBuilder(
-									json_string);
-							string.append("&sign=");
-							string.append("\"" + json_sign + "\"");
-							string.append("&sign_type=");
-							string.append("\"RSA\"");
-							System.out.println(string.toString());
-							String orderInfo = new String(string);
+							StringBuilder order = new StringBuilder(
+									content);
+							order.append("&sign=");
+							order.append("\"" + sign + "\"");
+							order.append("&sign_type=");
+							order.append("\"RSA\"");
+							System.out.println(order.toString());
+							String orderInfo = new String(order);
 							AlipayLauncher alipayLauncher = new AlipayLauncher();
 							alipayLauncher.pay(orderInfo, billingPlus.handler,
 									1, (Activity) this.context);
 						} else {
-							Builder localBuilder = new AlertDialog.Builder(
+							Builder builder = new AlertDialog.Builder(
 									billingPlus.context);
-							localBuilder
+							builder
 									.setIcon(android.R.drawable.ic_dialog_alert);
-							localBuilder.setTitle("没有可用网络");
-							localBuilder.setMessage("当前网络不可用，是否设置网络？");
-							localBuilder
+							builder.setTitle("没有可用网络");
+							builder.setMessage("当前网络不可用，是否设置网络？");
+							builder
 									.setPositiveButton(
 											"确定",
 											new OpenNetworkSettingsListener(
 													billingPlus, this.context));
-							localBuilder.setNegativeButton("取消",
+							builder.setNegativeButton("取消",
 									new CancelDialogListener(billingPlus));
-							localBuilder.create();
-							localBuilder.show();
+							builder.create();
+							builder.show();
 						}
 					} else {
 						LogUtil.infoTag(BillingPlus.TAG,
 								"获取数据失败3！code=" + codeStr);
-						Builder localBuilder = new AlertDialog.Builder(
+						Builder builder = new AlertDialog.Builder(
 								billingPlus.context);
-						localBuilder.setIcon(android.R.drawable.ic_dialog_alert);
-						localBuilder.setTitle("没有可用网络");
-						localBuilder.setMessage("当前网络不可用，是否设置网络？");
-						localBuilder.setPositiveButton("确定",
+						builder.setIcon(android.R.drawable.ic_dialog_alert);
+						builder.setTitle("没有可用网络");
+						builder.setMessage("当前网络不可用，是否设置网络？");
+						builder.setPositiveButton("确定",
 								new OpenNetworkSettingsListener(billingPlus,
 										this.context));
-						localBuilder.setNegativeButton("取消",
+						builder.setNegativeButton("取消",
 								new CancelDialogListener(billingPlus));
-						localBuilder.create();
-						localBuilder.show();
+						builder.create();
+						builder.show();
 					}
 				} else {
 					LogUtil.infoTag(BillingPlus.TAG, "获取数据失败2！");
-					Builder localBuilder = new AlertDialog.Builder(
+					Builder builder = new AlertDialog.Builder(
 							billingPlus.context);
-					localBuilder.setIcon(android.R.drawable.ic_dialog_alert);
-					localBuilder.setTitle("没有可用网络");
-					localBuilder.setMessage("当前网络不可用，是否设置网络？");
-					localBuilder.setPositiveButton("确定",
+					builder.setIcon(android.R.drawable.ic_dialog_alert);
+					builder.setTitle("没有可用网络");
+					builder.setMessage("当前网络不可用，是否设置网络？");
+					builder.setPositiveButton("确定",
 							new OpenNetworkSettingsListener(billingPlus,
 									this.context));
-					localBuilder.setNegativeButton("取消",
+					builder.setNegativeButton("取消",
 							new CancelDialogListener(billingPlus));
-					localBuilder.create();
-					localBuilder.show();
+					builder.create();
+					builder.show();
 				}
 
 			} catch (Exception e) {
@@ -148,16 +144,16 @@ final class PayResultHandler extends Handler {
 			break;
 		case 2:// 获取数据失败
 			LogUtil.infoTag(BillingPlus.TAG, "获取数据失败1！");
-			Builder localBuilder = new AlertDialog.Builder(billingPlus.context);
-			localBuilder.setIcon(android.R.drawable.ic_dialog_alert);
-			localBuilder.setTitle("没有可用网络");
-			localBuilder.setMessage("当前网络不可用，是否设置网络？");
-			localBuilder.setPositiveButton("确定",
+			Builder builder = new AlertDialog.Builder(billingPlus.context);
+			builder.setIcon(android.R.drawable.ic_dialog_alert);
+			builder.setTitle("没有可用网络");
+			builder.setMessage("当前网络不可用，是否设置网络？");
+			builder.setPositiveButton("确定",
 					new OpenNetworkSettingsListener(billingPlus, this.context));
-			localBuilder.setNegativeButton("取消", new CancelDialogListener(
+			builder.setNegativeButton("取消", new CancelDialogListener(
 					billingPlus));
-			localBuilder.create();
-			localBuilder.show();
+			builder.create();
+			builder.show();
 			break;
 		case 1:
 			if (!"".equals(msg.obj.toString()) && msg.obj.toString() != null) {
@@ -167,12 +163,10 @@ final class PayResultHandler extends Handler {
 				int index2 = message.indexOf("};memo=");
 				String resultStatusString = message.substring(index
 						+ statusStr.length() + 1, index2);
-				String _rand = "";
-				String _rasPublic = "";
-				_rand = DeviceInfo.getValue(this.context, "rand", "active_type");
-				_rasPublic = DeviceInfo.getValue(this.context,
+				String rand = DeviceInfo.getValue(this.context, "rand", "active_type");
+				String rsaPublic = DeviceInfo.getValue(this.context,
 						"rsa_alipay_public", "active_type");
-				String imeiString = DeviceInfo.getValue(this.context, "pcId",
+				String imei = DeviceInfo.getValue(this.context, "pcId",
 						"active_type");
 				String channel = DeviceInfo.getValue(this.context,
 						"chanelCode", "active_type");
@@ -185,33 +179,32 @@ final class PayResultHandler extends Handler {
 						"active_type");
 
 				/* 解出公钥并验签 */
-				byte[] finTokenArr = Base64Decoder.decode(_rand);
-				String finToken = KeyToolRamCode.decode(finTokenArr);
+				byte[] randBytes = Base64Decoder.decode(rand);
+				String aesKey = KeyToolRamCode.decode(randBytes);
 
-				String decryptMassage = null;
-				decryptMassage = CryptoUtil.decrypt(_rasPublic, finToken);
-				String mPublicKey = decryptMassage.trim();
+				String decryptedKey = CryptoUtil.decrypt(rsaPublic, aesKey);
+				String publicKey = decryptedKey.trim();
 
-				SignVerifier verifier = new SignVerifier(message, mPublicKey);
+				SignVerifier verifier = new SignVerifier(message, publicKey);
 				int verify = verifier.verify();
 				LogUtil.error(BillingPlus.TAG, "" + verify);
 
 				if (verify == 1) {
-					billingPlus.payCallback.doPaycallback("1", payfee, paycode);
+					BillingPlus.payCallback.doPaycallback("1", payfee, paycode);
 					LogUtil.error(BillingPlus.TAG, "验签失败");
 				} else {
 					LogUtil.error(BillingPlus.TAG, "验签成功");
 					if (resultStatusString.equals("9000")) {
-						billingPlus.payCallback.doPaycallback("0", payfee, paycode);
-						new StatisticsTask("4", imeiString, channel, paycode,
+						BillingPlus.payCallback.doPaycallback("0", payfee, paycode);
+						new StatisticsTask("4", imei, channel, paycode,
 								payfee, "0", sdkId, "0", context).execute(new Integer[0]);
 						LogUtil.error(BillingPlus.TAG, "支付成功");
 					}else if (resultStatusString.equals("6001")) {
-						billingPlus.payCallback.doPaycallback("2", payfee,
+						BillingPlus.payCallback.doPaycallback("2", payfee,
 								paycode);
 						LogUtil.error(BillingPlus.TAG, "退出支付");
 					}else {
-						billingPlus.payCallback.doPaycallback("1", payfee,
+						BillingPlus.payCallback.doPaycallback("1", payfee,
 						paycode);
 						LogUtil.error(BillingPlus.TAG, "支付失败");
 					}
