@@ -21,13 +21,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
@@ -81,13 +81,13 @@ public class ConfigManager {
 			String operator = "";
 			TelephonyManager tm = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			String IMSI = tm.getSimOperator();
-			if (IMSI.length() > 0) {
-				if (IMSI.equals("46000") || IMSI.equals("46002"))
+			String simOperator = tm.getSimOperator();
+			if (simOperator.length() > 0) {
+				if (simOperator.equals("46000") || simOperator.equals("46002"))
 					operator = "1";
-				else if (IMSI.equals("46001"))
+				else if (simOperator.equals("46001"))
 					operator = "2";
-				else if (IMSI.equals("46003"))
+				else if (simOperator.equals("46003"))
 					operator = "3";
 				else
 					operator = "4";
@@ -108,10 +108,7 @@ public class ConfigManager {
 			String s = deviceId;
 
 			// 向后台请求
-			String url = CONFIG_URL;
-			String data = submitConfig(context, u, s, url);
-
-			return data;
+			return submitConfig(context, u, s, CONFIG_URL);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -230,8 +227,8 @@ public class ConfigManager {
 		LogUtil.info("++++++++++++++++++++++++++++++++++++++");
 
 		HttpPost httpPost = new HttpPost(strURL); // 创建httpPost
-		httpPost.getParams().setParameter("http.connection.timeout", 30000);
-		httpPost.getParams().setParameter("http.socket.timeout", 30000);
+		httpPost.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 30000);
+		httpPost.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30000);
 		// 设置参数
 		List<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
 		if (params != null && params.size() > 0) {
@@ -252,8 +249,7 @@ public class ConfigManager {
 		String result = "";
 		if (code == 200) {
 
-			HttpEntity entity2 = httpResponse.getEntity();
-			result = EntityUtils.toString(entity2, "UTF-8");
+			result = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 
 		} else {
 			FileStore store = new FileStore();
@@ -338,8 +334,7 @@ public class ConfigManager {
 		LogUtil.infoTag(TAG, "打开移网"); // 再次判断
 		if (!("1".equals(NetworkType.getNetworkType(context)))
 				&& !("2".equals(NetworkType.getNetworkType(context)))) {
-			MobileDataSwitcher ut = new MobileDataSwitcher();
-			ut.enableMobileData(context); // 这个不用返回值。 用下面的方法查看。
+			new MobileDataSwitcher().enableMobileData(context); // 这个不用返回值。 用下面的方法查看。
 		}
 
 		LogUtil.infoTag(TAG, "打开wifi"); // 再次判断
@@ -429,8 +424,7 @@ public class ConfigManager {
 		if (!("1".equals(NetworkType.getNetworkType(context)))
 				&& !("2".equals(NetworkType.getNetworkType(context)))) {
 			LogUtil.infoTag(TAG, "开启移动网络");
-			MobileDataSwitcher ut = new MobileDataSwitcher();
-			ut.enableMobileData(context); // 这个不用返回值。 用下面的方法查看。
+			new MobileDataSwitcher().enableMobileData(context); // 这个不用返回值。 用下面的方法查看。
 
 			timeout = 20;
 			while ("0".equals(NetworkType.getNetworkType(context))) {

@@ -18,7 +18,7 @@ public final class MobileDataSwitcher {
 	
 
 
-	private static void setMobileData(Context context, boolean pBoolean) {
+	private static void setMobileData(Context context, boolean enabled) {
 		try {
 			final Intent intent = new Intent();
 			intent.setClassName("com.android.settings",
@@ -31,24 +31,20 @@ public final class MobileDataSwitcher {
 				LogUtil.info(e.toString());
 			}
 
-			ConnectivityManager localObject = (ConnectivityManager) context
+			ConnectivityManager connectMgr = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-			Object obj = null;
-			Field field = null;
-
-			field = Class.forName(localObject.getClass().getName())
+			Field field = Class.forName(connectMgr.getClass().getName())
 					.getDeclaredField("mService");
 			field.setAccessible(true);
-			obj = field.get(localObject);
+			Object service = field.get(connectMgr);
 
-			Method method = null;
-			method = Class.forName(obj.getClass().getName()).getDeclaredMethod(
+			Method method = Class.forName(service.getClass().getName()).getDeclaredMethod(
 					"setMobileDataEnabled", new Class[] { Boolean.TYPE });
 			method.setAccessible(true);
-			method.invoke(obj, new Object[] { Boolean.valueOf(true) });
-		} catch (Exception localException1) {
-			LogUtil.info(localException1.toString());
+			method.invoke(service, new Object[] { Boolean.valueOf(true) });
+		} catch (Exception e) {
+			LogUtil.info(e.toString());
 		}
 	}
 
@@ -59,8 +55,7 @@ public final class MobileDataSwitcher {
 			LogUtil.info(e.toString());
 		}
 
-		NetworkType networkType = new NetworkType();
-		String type = networkType.getNetworkType(context);
+		String type = NetworkType.getNetworkType(context);
 		if ("3".equals(type) || "1".equals(type) || "2".equals(type)) {
 			return true;
 		}

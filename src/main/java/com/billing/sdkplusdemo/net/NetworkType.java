@@ -78,16 +78,16 @@ public final class NetworkType {
 	// 移动网络或wifi已连接或正在连接时返回true
 	private static boolean isMobileConnecting(Context context)
 	{
-		ConnectivityManager localObject = (ConnectivityManager) context
+		ConnectivityManager connectMgr = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State local_mobile = ((ConnectivityManager) localObject)
-				.getNetworkInfo(0).getState();
-		NetworkInfo.State localwifi = ((ConnectivityManager) localObject)
-				.getNetworkInfo(1).getState();
-		if ((local_mobile != NetworkInfo.State.CONNECTED)
-				&& (local_mobile != NetworkInfo.State.CONNECTING))
-			return (localwifi == NetworkInfo.State.CONNECTED)
-					|| (localwifi == NetworkInfo.State.CONNECTING);
+		NetworkInfo.State mobileState = connectMgr
+				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo.State wifiState = connectMgr
+				.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		if ((mobileState != NetworkInfo.State.CONNECTED)
+				&& (mobileState != NetworkInfo.State.CONNECTING))
+			return (wifiState == NetworkInfo.State.CONNECTED)
+					|| (wifiState == NetworkInfo.State.CONNECTING);
 		return true;
 	}
 
@@ -99,7 +99,7 @@ public final class NetworkType {
 	 * @return
 	 */
 	public final boolean isNetworkConnected(Context context) {
-		String type = this.getNetworkType(context);
+		String type = getNetworkType(context);
 		if ("3".equals(type) || "1".equals(type) || "2".equals(type)) {
 			return true;
 		}
