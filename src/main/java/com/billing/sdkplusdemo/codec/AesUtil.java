@@ -10,7 +10,7 @@ import javax.crypto.spec.SecretKeySpec;
 public final class AesUtil {
 	// AES 加密
 	public static String encryptAes(String src, String vkey) {
-		String mResult = null;
+		String result = null;
 		try {
 			Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
 			int blockSize = cipher.getBlockSize();
@@ -29,12 +29,12 @@ public final class AesUtil {
 			IvParameterSpec ivspec = new IvParameterSpec(iv.getBytes());// 向量
 
 			cipher.init(Cipher.ENCRYPT_MODE, keyspec, ivspec);
-			mResult = CryptoUtil.encodeToString(cipher.doFinal(plaintext));
+			result = CryptoUtil.encodeToString(cipher.doFinal(plaintext));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return mResult;
+		return result;
 
 	}
 	
@@ -54,24 +54,24 @@ public final class AesUtil {
 
 
 	// 十六进制字符串转字节数组
-	public static byte[] hexToBytes(String mHexString) {
-		if (mHexString.length() <= 0) {
+	public static byte[] hexToBytes(String hexString) {
+		if (hexString.length() <= 0) {
 			return null;
 		}
 
-		byte[] mResult = new byte[mHexString.length() / 2];
-		for (int i = 0; i < mHexString.length() / 2; i++) {
-			mResult[i] = (byte) ((Integer.parseInt(
-					mHexString.substring(i << 1, (i << 1) + 1), 16) << 4) + Integer
-					.parseInt(mHexString.substring((i << 1) + 1, (i << 1) + 2), 16));
+		byte[] result = new byte[hexString.length() / 2];
+		for (int i = 0; i < hexString.length() / 2; i++) {
+			result[i] = (byte) ((Integer.parseInt(
+					hexString.substring(i << 1, (i << 1) + 1), 16) << 4) + Integer
+					.parseInt(hexString.substring((i << 1) + 1, (i << 1) + 2), 16));
 		}
 
-		return mResult;
+		return result;
 	}
 	
 	// AES 解密
 	public static String decryptAes(String src, String vkey) {
-		String mResult = null;
+		String result = null;
 		try {
 			byte[] data = AesUtil.hexToBytes(src);
 			Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
@@ -86,12 +86,12 @@ public final class AesUtil {
 			while (length > 0 && dat[length - 1] == 0) {// 去掉加密时填补的0
 				length--;
 			}
-			mResult = new String(dat, 0, length);
+			result = new String(dat, 0, length);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return mResult;
+		return result;
 	}
 
 }

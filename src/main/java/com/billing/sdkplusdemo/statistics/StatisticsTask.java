@@ -143,7 +143,7 @@ public final class StatisticsTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object o) {
-        onReportFinished((java.lang.Boolean) o);
+        onReportFinished((Boolean) o);
     }
 
     @Override
