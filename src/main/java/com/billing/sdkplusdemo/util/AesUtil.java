@@ -109,12 +109,7 @@ public final class AesUtil {
 
         try {
             byte[] icontent = hexToBytes(content.getBytes());
-            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            byte[] ikey = key.getBytes();
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(ikey, ALGORITHM),
-                    new IvParameterSpec(icontent, 0, IV_LENGTH));
-            byte[] b = cipher.doFinal(icontent, IV_LENGTH, icontent.length - IV_LENGTH);
-            return new String(b);
+            return new String(decryptBytes(icontent, key));
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.infoTag(TAG, "解密出错");
@@ -132,11 +127,7 @@ public final class AesUtil {
     public final String encrypt(String content, String key) {
 
         try {
-            byte[] inputData = content.getBytes();
-            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), ALGORITHM));
-            inputData = cipher.doFinal(inputData);
-            return bytesToHex(cipher.getIV()) + bytesToHex(inputData);
+            return bytesToHex(encryptBytes(content.getBytes(), key));
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.infoTag(TAG, "加密出错");
